@@ -521,7 +521,7 @@ public class VideoCutPage extends HiBannerAdPage {
      * result that carries data is forwarded. A null Intent is ignored.
      */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null && !"".equals(data)) {
             switch (requestCode) {
                 case PHOTO_ADD_REQUEST:

@@ -1,0 +1,9 @@
+package com.solladex.app.frame;
+
+import com.solladex.ui.base.permission.PermissionActivity;
+
+/**
+ * 视频镜像: a plain screen; its page is not part of this source.
+ */
+public class VideoMirrorFrame extends PermissionActivity {
+}
