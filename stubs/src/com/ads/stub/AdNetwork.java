@@ -16,8 +16,6 @@ public final class AdNetwork {
      * Outcome of an ad request. onReward means the user earned the reward of a reward video.
      */
     public interface AdListener {
-        void onAdShown();
-
         void onReward();
 
         void onNoAd(String reason);
@@ -26,8 +24,10 @@ public final class AdNetwork {
     private AdNetwork() {
     }
 
-    public static void loadInterstitial(Activity activity, AdListener listener) {
-        answerNoAd(listener);
+    /**
+     * Loads an interstitial, which shows itself when the network has one; this one never has.
+     */
+    public static void loadInterstitial(Activity activity) {
     }
 
     public static void showRewardVideo(Activity activity, AdListener listener) {

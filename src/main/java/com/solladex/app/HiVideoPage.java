@@ -129,19 +129,7 @@ public abstract class HiVideoPage extends FrameLayout {
      * Asks the ad network for an interstitial.
      */
     public void loadInsertAD() {
-        AdNetwork.loadInterstitial(mActivity, new AdNetwork.AdListener() {
-            @Override
-            public void onAdShown() {
-            }
-
-            @Override
-            public void onReward() {
-            }
-
-            @Override
-            public void onNoAd(String reason) {
-            }
-        });
+        AdNetwork.loadInterstitial(mActivity);
     }
 
     /**
@@ -154,10 +142,6 @@ public abstract class HiVideoPage extends FrameLayout {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         AdNetwork.showRewardVideo(activity, new AdNetwork.AdListener() {
-                            @Override
-                            public void onAdShown() {
-                            }
-
                             @Override
                             public void onReward() {
                                 PhoApplication.isAllow = true;
