@@ -15,29 +15,19 @@ import java.util.List;
  * Turns the result Intent of a picker into the chosen files.
  */
 public final class PictureSelector {
-    /**
-     * Extra under which a picker may put the chosen paths, as an ArrayList of String.
-     */
-    public static final String EXTRA_RESULT_SELECTION = "extra_result_media";
-
     private PictureSelector() {
     }
 
     /**
-     * Reads the paths under EXTRA_RESULT_SELECTION, else the URIs of the ClipData (multiple
-     * choice), else the single URI in getData(). Returns an empty list when there is none.
+     * Reads the URIs of the ClipData (multiple choice), else the single URI in getData(). Returns
+     * an empty list when there is none.
      */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> result = new ArrayList<>();
         if (data == null) {
             return result;
         }
-        ArrayList<String> paths = data.getStringArrayListExtra(EXTRA_RESULT_SELECTION);
-        if (paths != null) {
-            for (String path : paths) {
-                result.add(new LocalMedia(path));
-            }
-        } else if (data.getClipData() != null) {
+        if (data.getClipData() != null) {
             ClipData clip = data.getClipData();
             for (int i = 0; i < clip.getItemCount(); i++) {
                 Uri uri = clip.getItemAt(i).getUri();
