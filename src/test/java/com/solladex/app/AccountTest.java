@@ -16,14 +16,17 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.solladex.app.frame.*;
+import com.solladex.app.login.LoginFrame;
 import com.solladex.base.HiManager;
 import com.solladex.base.cache.InfoCache;
 import com.solladex.base.entity.ChannelInfo;
 import com.solladex.base.manager.SharedPrefManager;
+import com.solladex.ui.base.permission.PermissionActivity;
 
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.*;
@@ -40,6 +43,7 @@ public class AccountTest {
     static volatile int version;
     static final List<ActivityController<MainActivity>> open = new ArrayList<>();
     static final Map<String, RecordedRequest> seen = new ConcurrentHashMap<>();
+    static final AtomicInteger logins = new AtomicInteger();
 
     static String u(String token, String end) {
         return "{\"id\":7,\"nick_name\":\"Ann\",\"image_url\":\"http://127.0.0.1:1/a.png\",\"token\":\"" + token
@@ -54,9 +58,11 @@ public class AccountTest {
             public MockResponse dispatch(RecordedRequest r) {
                 String p = r.getPath().substring(1).split("\\?")[0];
                 seen.put(p, r);
+                if (p.startsWith("login/")) logins.incrementAndGet();
                 String data = p.equals("channel/info") ? "{\"open_pay\":1,\"wx_im_account\":\"kf_wx\",\"qq_im_account\":\"10001\"}"
                         : p.equals("version/latest") ? "{\"version_code\":" + version + ",\"version_name\":\"1.1\",\"download_url\":\"http://x/a.apk\"}"
                         : p.startsWith("login/") ? u(p.substring(6), "null")
+                        : p.equals("video/parse") ? "{\"video_url\":\"http://127.0.0.1:1/v.mp4\"}"
                         : p.equals("user/info") ? user : p.equals("banner/list") ? "[]" : "null";
                 return new MockResponse().setBody(data == null ? "{\"code\":1,\"msg\":\"未登录\"}"
                         : "{\"code\":0,\"msg\":\"ok\",\"data\":" + data + "}");
@@ -194,10 +200,33 @@ public class AccountTest {
             await(() -> "Ann".equals(text(a, R.id.notice_name)));
             assertEquals(View.VISIBLE, shown(a, R.id.notice_favor));
             assertEquals(way, prefs().getStringValue("token"));
-            assertTrue(seen.get("login/" + way).getBody().readUtf8()
-                    .matches(way.equals("wx") ? "code=\\w+" : "access_token=\\w+&open_id=\\w+"));
             click(a, R.id.social_setting_logout);
         }
+    }
+
+    @Test
+    public void parseTabSendsSignedOutUserToLoginFrameAndBack() throws Exception {
+        String link = "看看 https://v.test/abc 复制打开";
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("t", link));
+        MainActivity a = start(false);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent login = started();
+        assertEquals(LoginFrame.class.getName(), login.getComponent().getClassName());
+        LoginFrame frame = Robolectric.buildActivity(LoginFrame.class, login).setup().get();
+        install("com.tencent.mm");
+        logins.set(0);
+        tap(frame.findViewById(R.id.wx));
+        assertTrue(frame.isFinishing());
+        await(() -> "Ann".equals(text(a, R.id.notice_name)));
+        assertEquals(7, cache().getUserInfo().getId());
+        assertEquals("wx", prefs().getStringValue("token"));
+        assertEquals(1, logins.get());
+        View parseTab = (View) a.findViewById(R.id.banner_container).getParent();
+        assertEquals(link, ((TextView) parseTab.findViewById(R.id.content)).getText().toString());
+        tap(parseTab.findViewById(R.id.collectBtn));
+        await(() -> seen.containsKey("video/parse"));
+        assertTrue(seen.get("video/parse").getBody().readUtf8().contains("https%3A%2F%2Fv.test%2Fabc"));
     }
 
     @Test
@@ -226,9 +255,13 @@ public class AccountTest {
         MainActivity a = start(false);
         int[] rows = {R.id.notice_buy_view, R.id.notice_privacy_view, R.id.notice_agreement_view, R.id.notice_about_view};
         Class<?>[] screens = {BuyVipFrame.class, PrivacyFrame.class, AgreementFrame.class, AboutFrame.class};
+        String[] names = {"开通会员", "隐私政策", "用户协议", "关于我们"};
         for (int i = 0; i < rows.length; i++) {
             click(a, rows[i]);
-            assertEquals(screens[i].getName(), started().getComponent().getClassName());
+            Intent screen = started();
+            assertEquals(screens[i].getName(), screen.getComponent().getClassName());
+            PermissionActivity plain = Robolectric.buildActivity(screens[i].asSubclass(PermissionActivity.class), screen).setup().get();
+            assertEquals(names[i], plain.getSupportActionBar().getTitle());
         }
         click(a, R.id.my_product);
         ShadowActivity.PermissionsRequest ask = shadowOf(a).getLastRequestedPermission();

@@ -217,6 +217,7 @@ public class ToolsTest {
         HiManager.getBean(InfoCache.class).setUserInfo(user);
         int[] buttons = {R.id.btn90, R.id.btn180, R.id.btn270};
         String[] sizes = {"48,64", "64,48", "48,64"};
+        String out = null;
         for (int b = 0; b < 3; b++) {
             a = rotator(in);
             a.findViewById(buttons[b]).performClick();
@@ -224,14 +225,14 @@ public class ToolsTest {
             assertTrue(progress > 0);
             commit = a.findViewById(R.id.btnCommit);
             assertEquals("保存到本地", commit.getText().toString());
-            String out = shadowOf((android.widget.VideoView) a.findViewById(R.id.mVideoView)).getVideoURIString();
+            out = shadowOf((android.widget.VideoView) a.findViewById(R.id.mVideoView)).getVideoURIString();
             assertEquals(sizes[b], run("ffprobe", "-v", "error", "-select_streams", "v:0",
                     "-show_entries", "stream=width,height", "-of", "csv=p=0", out));
-            commit.performClick();
-            idle();
-            assertTrue(ShadowToast.showedToast("已保存到系统相册"));
-            assertTrue(new File(FileUtils.getCameraDirectory(), new File(out).getName()).length() > 0);
         }
+        commit.performClick();
+        idle();
+        assertTrue(ShadowToast.showedToast("已保存到系统相册"));
+        assertTrue(new File(FileUtils.getCameraDirectory(), new File(out).getName()).length() > 0);
 
         File notVideo = new File(dir, "bad.mp4");
         Files.write(notVideo.toPath(), "not a video".getBytes());

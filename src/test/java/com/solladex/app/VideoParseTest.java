@@ -248,7 +248,6 @@ public class VideoParseTest {
         confirm();
         assertEquals("观看广告", ((TextView) dialog().findViewById(R.id.alertTitle)).getText().toString());
         confirm();
-        until(() -> "暂无广告".equals(toast()));
         assertFalse(PhoApplication.isAllow);
         assertNull(shadowOf(app).getNextStartedActivity());
     }

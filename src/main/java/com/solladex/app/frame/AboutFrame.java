@@ -3,7 +3,7 @@ package com.solladex.app.frame;
 import com.solladex.ui.base.permission.PermissionActivity;
 
 /**
- * 关于我们: a plain screen; its page is not part of this source.
+ * 关于我们
  */
 public class AboutFrame extends PermissionActivity {
 }

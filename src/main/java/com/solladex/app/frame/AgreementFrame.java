@@ -3,7 +3,7 @@ package com.solladex.app.frame;
 import com.solladex.ui.base.permission.PermissionActivity;
 
 /**
- * 用户协议: a plain screen; its page is not part of this source.
+ * 用户协议
  */
 public class AgreementFrame extends PermissionActivity {
 }

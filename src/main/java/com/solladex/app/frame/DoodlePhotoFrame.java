@@ -3,7 +3,7 @@ package com.solladex.app.frame;
 import com.solladex.ui.base.permission.PermissionActivity;
 
 /**
- * 图片涂抹去水印: a plain screen; its page is not part of this source.
+ * 图片涂抹去水印
  */
 public class DoodlePhotoFrame extends PermissionActivity {
 }

@@ -3,7 +3,7 @@ package com.solladex.app.frame;
 import com.solladex.ui.base.permission.PermissionActivity;
 
 /**
- * 我的作品: a plain screen; its page is not part of this source.
+ * 我的作品
  */
 public class MyProductFrame extends PermissionActivity {
 }

@@ -3,7 +3,7 @@ package com.solladex.app.frame;
 import com.solladex.ui.base.permission.PermissionActivity;
 
 /**
- * 视频转GIF: a plain screen; its page is not part of this source.
+ * 视频转GIF
  */
 public class Video2GifFrame extends PermissionActivity {
 }

@@ -3,7 +3,7 @@ package com.solladex.app.frame;
 import com.solladex.ui.base.permission.PermissionActivity;
 
 /**
- * 视频加水印: a plain screen; its page is not part of this source.
+ * 视频加水印
  */
 public class VideoAddLogoFrame extends PermissionActivity {
 }

@@ -3,7 +3,7 @@ package com.solladex.app.frame;
 import com.solladex.ui.base.permission.PermissionActivity;
 
 /**
- * 提取音频: a plain screen; its page is not part of this source.
+ * 提取音频
  */
 public class VideoMP3Frame extends PermissionActivity {
 }

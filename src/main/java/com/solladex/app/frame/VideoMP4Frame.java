@@ -3,7 +3,7 @@ package com.solladex.app.frame;
 import com.solladex.ui.base.permission.PermissionActivity;
 
 /**
- * 转MP4: a plain screen; its page is not part of this source.
+ * 转MP4
  */
 public class VideoMP4Frame extends PermissionActivity {
 }
