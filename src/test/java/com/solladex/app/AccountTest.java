@@ -1,5 +1,7 @@
 package com.solladex.app;
 
+import static com.solladex.app.VideoParseTest.LINK;
+import static com.solladex.app.VideoParseTest.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +29,6 @@ import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.*;
 
@@ -76,7 +77,7 @@ public class AccountTest {
     public void setUp() throws Exception {
         user = null;
         version = 2;
-        await(() -> cache().getChannelInfo() != null);
+        until(() -> cache().getChannelInfo() != null);
     }
 
     /** Closes the screens so that their pages stop receiving page messages. */
@@ -86,14 +87,6 @@ public class AccountTest {
             c.pause().stop().destroy();
         }
         open.clear();
-    }
-
-    static void await(BooleanSupplier c) throws Exception {
-        for (int i = 0; i < 100 && !c.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(c.getAsBoolean());
     }
 
     static InfoCache cache() {
@@ -118,7 +111,7 @@ public class AccountTest {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         open.add(c);
         MainActivity a = c.get();
-        await(() -> signedIn ? "Ann".equals(text(a, R.id.notice_name)) : "未登录".equals(toast()));
+        until(() -> signedIn ? "Ann".equals(text(a, R.id.notice_name)) : "未登录".equals(toast()));
         return a;
     }
 
@@ -197,7 +190,7 @@ public class AccountTest {
             Thread.sleep(700);
             click(a, R.id.notice_avatar_view);
             ShadowDialog.getLatestDialog().findViewById(way.equals("wx") ? R.id.wx : R.id.qq).performClick();
-            await(() -> "Ann".equals(text(a, R.id.notice_name)));
+            until(() -> "Ann".equals(text(a, R.id.notice_name)));
             assertEquals(View.VISIBLE, shown(a, R.id.notice_favor));
             assertEquals(way, prefs().getStringValue("token"));
             click(a, R.id.social_setting_logout);
@@ -206,9 +199,8 @@ public class AccountTest {
 
     @Test
     public void parseTabSendsSignedOutUserToLoginFrameAndBack() throws Exception {
-        String link = "看看 https://v.test/abc 复制打开";
         ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
-                .setPrimaryClip(ClipData.newPlainText("t", link));
+                .setPrimaryClip(ClipData.newPlainText("t", LINK));
         MainActivity a = start(false);
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Intent login = started();
@@ -218,14 +210,14 @@ public class AccountTest {
         logins.set(0);
         tap(frame.findViewById(R.id.wx));
         assertTrue(frame.isFinishing());
-        await(() -> "Ann".equals(text(a, R.id.notice_name)));
+        until(() -> "Ann".equals(text(a, R.id.notice_name)));
         assertEquals(7, cache().getUserInfo().getId());
         assertEquals("wx", prefs().getStringValue("token"));
         assertEquals(1, logins.get());
         View parseTab = (View) a.findViewById(R.id.banner_container).getParent();
-        assertEquals(link, ((TextView) parseTab.findViewById(R.id.content)).getText().toString());
+        assertEquals(LINK, ((TextView) parseTab.findViewById(R.id.content)).getText().toString());
         tap(parseTab.findViewById(R.id.collectBtn));
-        await(() -> seen.containsKey("video/parse"));
+        until(() -> seen.containsKey("video/parse"));
         assertTrue(seen.get("video/parse").getBody().readUtf8().contains("https%3A%2F%2Fv.test%2Fabc"));
     }
 
@@ -246,7 +238,7 @@ public class AccountTest {
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertNull(cache().getUserInfo());
         assertEquals("请登录", text(a, R.id.notice_name));
-        await(() -> "注销成功".equals(toast()));
+        until(() -> "注销成功".equals(toast()));
         assertEquals("id=7", seen.get("user/delete").getBody().readUtf8());
     }
 
@@ -272,12 +264,12 @@ public class AccountTest {
         assertEquals(MyProductFrame.class.getName(), started().getComponent().getClassName());
 
         click(a, R.id.notice_update_view);
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("http://x/a.apk", started().getDataString());
         version = 1;
         click(a, R.id.notice_update_view);
-        await(() -> "已是最新版本".equals(toast()));
+        until(() -> "已是最新版本".equals(toast()));
 
         click(a, R.id.notice_qq_view);
         assertEquals("请先安装QQ", toast());
@@ -315,7 +307,7 @@ public class AccountTest {
         Message m = Message.obtain();
         m.what = 5043;
         HiVideoPage.sendPageMessage(m);
-        await(() -> "t2".equals(prefs().getStringValue("token")));
+        until(() -> "t2".equals(prefs().getStringValue("token")));
         assertEquals(7, cache().getUserInfo().getId());
     }
 }
