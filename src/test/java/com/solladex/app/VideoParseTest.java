@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.ads.stub.AdNetwork;
 import com.google.gson.Gson;
 import com.solladex.app.frame.BuyVipFrame;
 import com.solladex.app.frame.VideoParseFrame;
@@ -39,6 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -173,6 +177,31 @@ public class VideoParseTest {
         reqs.clear();
         View empty = tab(Robolectric.buildActivity(MainActivity.class).setup()).findViewById(R.id.banner);
         until(() -> empty.getVisibility() == View.GONE);
+    }
+
+    /** Counts the interstitials the app asks the ad network for. */
+    @Implements(AdNetwork.class)
+    public static class CountedAds {
+        static int loads;
+
+        @Implementation
+        protected static void loadInterstitial(Activity a) {
+            loads++;
+        }
+    }
+
+    @Test
+    @Config(shadows = CountedAds.class)
+    public void tabsLoadOneInterstitialEachButNoneOnXiaomi() throws Exception {
+        CountedAds.loads = 0;
+        tab(Robolectric.buildActivity(MainActivity.class).setup());
+        assertEquals(3, CountedAds.loads);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("UMENG_CHANNEL", "xiaomi");
+        CountedAds.loads = 0;
+        reqs.clear();
+        tab(Robolectric.buildActivity(MainActivity.class).setup());
+        assertEquals(0, CountedAds.loads);
     }
 
     @Test

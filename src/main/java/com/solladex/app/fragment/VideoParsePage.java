@@ -75,7 +75,6 @@ public class VideoParsePage extends HiVideoPage {
         if (!AppChannelUtil.getChannelId().equals("xiaomi")) {
             loadInsertAD();
         }
-        loadInsertAD();
         return view;
     }
 

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
@@ -101,6 +102,17 @@ public class VideoTransposePage extends HiVideoPage {
                 playVideoOrPause();
             }
         });
+
+        //换了方向就重新旋转，不再保存上一次的结果
+        CompoundButton.OnCheckedChangeListener directionListener = new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                btnCommit.setText("开始旋转");
+            }
+        };
+        btn90.setOnCheckedChangeListener(directionListener);
+        btn180.setOnCheckedChangeListener(directionListener);
+        btn270.setOnCheckedChangeListener(directionListener);
     }
 
     //视频播放完毕
