@@ -1,14 +1,11 @@
 package com.solladex.app.fragment;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.solladex.app.R;
-import com.solladex.ui.custom.HiImageView;
 
 /**
  * Binder for UserInfoPage. It looks up each required view, casts it to its field type, and sends
@@ -20,12 +17,12 @@ public class UserInfoPage$$ViewBinder<T extends UserInfoPage> implements ButterK
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.notice_favor, "field 'noticeFavor'");
-        target.noticeFavor = (HiImageView) finder.castView(view, R.id.notice_favor, "field 'noticeFavor'");
+        target.noticeFavor = finder.castView(view, R.id.notice_favor, "field 'noticeFavor'");
         view = finder.findRequiredView(source, R.id.notice_name, "field 'noticeName'");
-        target.noticeName = (TextView) finder.castView(view, R.id.notice_name, "field 'noticeName'");
+        target.noticeName = finder.castView(view, R.id.notice_name, "field 'noticeName'");
         // This view is both a field and a click target, so one lookup serves both.
         view = finder.findRequiredView(source, R.id.social_setting_logout, "field 'socialSettingLogout' and method 'onViewClicked'");
-        target.socialSettingLogout = (TextView) finder.castView(view, R.id.social_setting_logout, "field 'socialSettingLogout'");
+        target.socialSettingLogout = finder.castView(view, R.id.social_setting_logout, "field 'socialSettingLogout'");
         // The debouncing listener drops a click that arrives before the previous one has been
         // handled. This applies across all such listeners, not per view.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,9 +32,9 @@ public class UserInfoPage$$ViewBinder<T extends UserInfoPage> implements ButterK
             }
         });
         view = finder.findRequiredView(source, R.id.use_score, "field 'useScore'");
-        target.useScore = (TextView) finder.castView(view, R.id.use_score, "field 'useScore'");
+        target.useScore = finder.castView(view, R.id.use_score, "field 'useScore'");
         view = finder.findRequiredView(source, R.id.notice_buy_view, "field 'noticeBuyView' and method 'onViewClicked'");
-        target.noticeBuyView = (RelativeLayout) finder.castView(view, R.id.notice_buy_view, "field 'noticeBuyView'");
+        target.noticeBuyView = finder.castView(view, R.id.notice_buy_view, "field 'noticeBuyView'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -45,7 +42,7 @@ public class UserInfoPage$$ViewBinder<T extends UserInfoPage> implements ButterK
             }
         });
         view = finder.findRequiredView(source, R.id.use_time, "field 'useTime'");
-        target.useTime = (TextView) finder.castView(view, R.id.use_time, "field 'useTime'");
+        target.useTime = finder.castView(view, R.id.use_time, "field 'useTime'");
         // Rows without fields are looked up only to attach the click handler.
         view = finder.findRequiredView(source, R.id.my_product, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -6,7 +6,6 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.solladex.app.R;
-import com.solladex.ui.custom.ViewPagerFixed;
 
 /**
  * Connects VideoCutPage's layout to its fields and click handler: it fills mViewPaper and sends
@@ -19,9 +18,9 @@ public class VideoCutPage$$ViewBinder<T extends VideoCutPage> implements ButterK
 		View view;
 		// findRequiredView fails with the given description if the layout lacks the id, so every
 		// id listed here must exist in the layout.
-		view = (View) finder.findRequiredView(source, R.id.pager, "field 'mViewPaper'");
-		target.mViewPaper = (ViewPagerFixed) finder.castView(view, R.id.pager, "field 'mViewPaper'");
-		view = (View) finder.findRequiredView(source, R.id.main_video_compress, "method 'onViewClicked'");
+		view = finder.findRequiredView(source, R.id.pager, "field 'mViewPaper'");
+		target.mViewPaper = finder.castView(view, R.id.pager, "field 'mViewPaper'");
+		view = finder.findRequiredView(source, R.id.main_video_compress, "method 'onViewClicked'");
 		// DebouncingOnClickListener drops clicks that come right after another one, so a fast
 		// double tap opens only one permission flow or picker.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,56 +29,56 @@ public class VideoCutPage$$ViewBinder<T extends VideoCutPage> implements ButterK
 				target.onViewClicked(v);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.main_video_cut_time, "method 'onViewClicked'");
+		view = finder.findRequiredView(source, R.id.main_video_cut_time, "method 'onViewClicked'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.main_video_concat, "method 'onViewClicked'");
+		view = finder.findRequiredView(source, R.id.main_video_concat, "method 'onViewClicked'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.main_photo_delogo, "method 'onViewClicked'");
+		view = finder.findRequiredView(source, R.id.main_photo_delogo, "method 'onViewClicked'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.main_video_delogo, "method 'onViewClicked'");
+		view = finder.findRequiredView(source, R.id.main_video_delogo, "method 'onViewClicked'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.main_video_complex, "method 'onViewClicked'");
+		view = finder.findRequiredView(source, R.id.main_video_complex, "method 'onViewClicked'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.main_video_addlogo, "method 'onViewClicked'");
+		view = finder.findRequiredView(source, R.id.main_video_addlogo, "method 'onViewClicked'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.main_photo_addphoto, "method 'onViewClicked'");
+		view = finder.findRequiredView(source, R.id.main_photo_addphoto, "method 'onViewClicked'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.main_video_cut_size, "method 'onViewClicked'");
+		view = finder.findRequiredView(source, R.id.main_video_cut_size, "method 'onViewClicked'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -87,42 +86,42 @@ public class VideoCutPage$$ViewBinder<T extends VideoCutPage> implements ButterK
 			}
 		});
 
-		view = (View) finder.findRequiredView(source, R.id.main_video_gif, "method 'onViewClicked'");
+		view = finder.findRequiredView(source, R.id.main_video_gif, "method 'onViewClicked'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.main_video_trans, "method 'onViewClicked'");
+		view = finder.findRequiredView(source, R.id.main_video_trans, "method 'onViewClicked'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.main_video_mp3, "method 'onViewClicked'");
+		view = finder.findRequiredView(source, R.id.main_video_mp3, "method 'onViewClicked'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.main_video_mp4, "method 'onViewClicked'");
+		view = finder.findRequiredView(source, R.id.main_video_mp4, "method 'onViewClicked'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.main_video_douyin, "method 'onViewClicked'");
+		view = finder.findRequiredView(source, R.id.main_video_douyin, "method 'onViewClicked'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.main_video_mirror, "method 'onViewClicked'");
+		view = finder.findRequiredView(source, R.id.main_video_mirror, "method 'onViewClicked'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {

@@ -1,14 +1,11 @@
 package com.solladex.app.fragment;
 
-import android.support.v7.widget.AppCompatEditText;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.solladex.app.R;
-import com.solladex.ui.custom.banner.MBannerView;
 
 /**
  * Binds VideoParsePage's views. findRequiredView fails when an id is missing from the inflated
@@ -27,7 +24,7 @@ public class VideoParsePage$$ViewBinder<T extends com.solladex.app.fragment.Vide
     // The debouncing listener collapses rapid repeated taps on collectBtn into a single
     // onViewClicked call.
     view = finder.findRequiredView(source, R.id.collectBtn, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

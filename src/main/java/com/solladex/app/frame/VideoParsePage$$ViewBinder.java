@@ -1,12 +1,6 @@
 package com.solladex.app.frame;
 
-import android.support.v7.widget.AppCompatEditText;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-import android.widget.VideoView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,19 +16,19 @@ public class VideoParsePage$$ViewBinder<T extends VideoParsePage> implements But
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.contentView, "field 'contentView'");
-        target.contentView = (AppCompatEditText) finder.castView(view, R.id.contentView, "field 'contentView'");
+        target.contentView = finder.castView(view, R.id.contentView, "field 'contentView'");
         view = finder.findRequiredView(source, R.id.tipTextView, "field 'tipTextView'");
-        target.tipTextView = (TextView) finder.castView(view, R.id.tipTextView, "field 'tipTextView'");
+        target.tipTextView = finder.castView(view, R.id.tipTextView, "field 'tipTextView'");
         view = finder.findRequiredView(source, R.id.tipView, "field 'tipView'");
-        target.tipView = (LinearLayout) finder.castView(view, R.id.tipView, "field 'tipView'");
+        target.tipView = finder.castView(view, R.id.tipView, "field 'tipView'");
         view = finder.findRequiredView(source, R.id.mVideoView, "field 'mVideoView'");
-        target.mVideoView = (VideoView) finder.castView(view, R.id.mVideoView, "field 'mVideoView'");
+        target.mVideoView = finder.castView(view, R.id.mVideoView, "field 'mVideoView'");
         view = finder.findRequiredView(source, R.id.mPlayView, "field 'mPlayView'");
-        target.mPlayView = (ImageView) finder.castView(view, R.id.mPlayView, "field 'mPlayView'");
+        target.mPlayView = finder.castView(view, R.id.mPlayView, "field 'mPlayView'");
         view = finder.findRequiredView(source, R.id.videoView, "field 'videoView'");
-        target.videoView = (RelativeLayout) finder.castView(view, R.id.videoView, "field 'videoView'");
+        target.videoView = finder.castView(view, R.id.videoView, "field 'videoView'");
         view = finder.findRequiredView(source, R.id.btnCommit, "field 'btnCommit'");
-        target.btnCommit = (TextView) finder.castView(view, R.id.btnCommit, "field 'btnCommit'");
+        target.btnCommit = finder.castView(view, R.id.btnCommit, "field 'btnCommit'");
         view = finder.findRequiredView(source, R.id.collectBtn, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
