@@ -23,7 +23,7 @@ public class MainActivity extends PermissionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ViewPagerFixed pager = (ViewPagerFixed) findViewById(R.id.main_pager);
+        ViewPagerFixed pager = findViewById(R.id.main_pager);
         pager.setOffscreenPageLimit(TITLES.length - 1);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -213,10 +213,10 @@ public class VideoCutPage extends HiBannerAdPage {
         public View instantiateItem(ViewGroup container, int position) {
             // Inflated without a parent because the view is added to the container by hand below.
             View rootView = LayoutInflater.from(getContext()).inflate(R.layout.item_cut_layout, null);
-            TextView title = (TextView)rootView.findViewById(R.id.title);
-            RelativeLayout layout = (RelativeLayout) rootView.findViewById(R.id.mainView);
+            TextView title = rootView.findViewById(R.id.title);
+            RelativeLayout layout = rootView.findViewById(R.id.mainView);
             layout.setBackground(getResources().getDrawable(mPagerData.get(position).getBgId()));
-            TextView content = (TextView)rootView.findViewById(R.id.content);
+            TextView content = rootView.findViewById(R.id.content);
             title.setText(mPagerData.get(position).getTitle());
             content.setText(mPagerData.get(position).getContent());
             rootView.setOnClickListener(new View.OnClickListener() {

@@ -236,9 +236,9 @@ public class VideoParsePage extends HiVideoPage {
      */
     protected void showVideoDialog(final ParseInfo info) {
         View layout = LayoutInflater.from(getContext()).inflate(R.layout.dialog_video_view, null);
-        mVideoView = (VideoView) layout.findViewById(R.id.video_loader);
+        mVideoView = layout.findViewById(R.id.video_loader);
         mVideoView.setVideoPath(info.getVideo_url());
-        mPlayView = (ImageView) layout.findViewById(R.id.icon_video_play);
+        mPlayView = layout.findViewById(R.id.icon_video_play);
         setUpListeners();
         final AlertDialog mDialog = new AlertDialog.Builder(mActivity).setView(layout).setPositiveButton("下载", null).setNegativeButton("取消", null).create();
         mDialog.setOnShowListener(new DialogInterface.OnShowListener() {
