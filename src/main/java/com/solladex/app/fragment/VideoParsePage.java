@@ -1,5 +1,6 @@
 package com.solladex.app.fragment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -180,7 +181,7 @@ public class VideoParsePage extends HiVideoPage {
                     switch (banners.get(position).getHandle_page()) {
                         case "Web": {
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(banners.get(position).getHandle_param());
                             intent.setData(content_url);
                             mActivity.startActivity(intent);
@@ -264,7 +265,7 @@ public class VideoParsePage extends HiVideoPage {
                         if (isLimitless || PhoApplication.isAllow) {
                             // Both storage permissions are requested together. The download and
                             // the dismiss happen only in the permission callback.
-                            String[] mPermissionList = new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                            String[] mPermissionList = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                             ((PermissionActivity) mActivity).checkPermission(new PermissionActivity.CheckPermListener() {
                                         @Override
                                         public void superPermission() {
@@ -313,7 +314,7 @@ public class VideoParsePage extends HiVideoPage {
                 videoCompleted();
             }
         });
-        mPlayView.setOnClickListener(new android.view.View.OnClickListener() {
+        mPlayView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 playVideoOrPause();
@@ -382,7 +383,7 @@ public class VideoParsePage extends HiVideoPage {
                 // Rebuilds the same directory and file name used for the download. The scan
                 // broadcast makes the file appear in gallery apps.
                 File mFile = new File(FileUtils.getCameraDirectory() + File.separator + fileName);
-                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(mFile));
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(mFile));
                 getContext().sendBroadcast(intent);
             }
 
