@@ -305,15 +305,15 @@ public class UserInfoPage extends HiBannerAdPage {
     }
 
     /**
-     * 5003 carries a String token in obj for WeChat login. 5004 completes QQ login. 5043 refreshes
-     * the user. Both logins store the user and token before redrawing.
+     * MSG_WX_LOGIN carries a String token in obj for WeChat login. MSG_QQ_LOGIN completes QQ login.
+     * 5043 refreshes the user. Both logins store the user and token before redrawing.
      */
     @Override
     public void onHandlePageMessage(Message msg) {
         super.onHandlePageMessage(msg);
         switch (msg.what) {
             //微信登陆
-            case 5003:
+            case LoginHelper.MSG_WX_LOGIN:
                 String token = (String) msg.obj;
                 HiManager.getBean(CommonMethods.class).loginByWXApp(new LoadingSubscriber<User>(new SubscriberOnNextListener<User>() {
                     @Override
@@ -327,9 +327,9 @@ public class UserInfoPage extends HiBannerAdPage {
                 }), token);
                 break;
             //qq登陆
-            case 5004:
+            case LoginHelper.MSG_QQ_LOGIN:
                 // The access token and open id are read from this instance, not from the message.
-                Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getContext());
+                Tencent mTencent = Tencent.createInstance(LoginHelper.QQ_APP_ID, getContext());
                 HiManager.getBean(CommonMethods.class).loginByQQApp(new LoadingSubscriber<User>(new SubscriberOnNextListener<User>() {
                     @Override
                     public void onNext(User resultDto) {

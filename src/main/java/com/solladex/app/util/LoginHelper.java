@@ -21,9 +21,9 @@ import com.tencent.tauth.UiError;
  */
 public class LoginHelper implements IWXAPIEventHandler {
     private static final String WX_APP_ID = "YOUR_WX_APP_ID";
-    private static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
-    private static final int MSG_WX_LOGIN = 5003;
-    private static final int MSG_QQ_LOGIN = 5004;
+    public static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
+    public static final int MSG_WX_LOGIN = 5003;
+    public static final int MSG_QQ_LOGIN = 5004;
 
     private final Activity mActivity;
     private final IWXAPI mWXApi;
