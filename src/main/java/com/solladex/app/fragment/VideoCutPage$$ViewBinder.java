@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.solladex.app.R;
 
 /**
- * Connects VideoCutPage's layout to its fields and click handler: it fills mViewPaper and sends
+ * Connects VideoCutPage's layout to its fields and click handler: it fills mViewPager and sends
  * every tool button to onViewClicked. Adding a button needs a matching case in onViewClicked, or
  * its click is ignored.
  */
@@ -18,8 +18,8 @@ public class VideoCutPage$$ViewBinder<T extends VideoCutPage> implements ButterK
 		View view;
 		// findRequiredView fails with the given description if the layout lacks the id, so every
 		// id listed here must exist in the layout.
-		view = finder.findRequiredView(source, R.id.pager, "field 'mViewPaper'");
-		target.mViewPaper = finder.castView(view, R.id.pager, "field 'mViewPaper'");
+		view = finder.findRequiredView(source, R.id.pager, "field 'mViewPager'");
+		target.mViewPager = finder.castView(view, R.id.pager, "field 'mViewPager'");
 		view = finder.findRequiredView(source, R.id.main_video_compress, "method 'onViewClicked'");
 		// DebouncingOnClickListener drops clicks that come right after another one, so a fast
 		// double tap opens only one permission flow or picker.
@@ -133,7 +133,7 @@ public class VideoCutPage$$ViewBinder<T extends VideoCutPage> implements ButterK
 	@Override
 	public void unbind(T target) {
 		// Only the pager reference is cleared. The click listeners stay on their views.
-		target.mViewPaper = null;
+		target.mViewPager = null;
 
 	}
 }

@@ -62,7 +62,7 @@ public class VideoCutPage extends HiBannerAdPage {
     private static final int VIDEO_CONCAT_REQUEST = 10015;
     private static final int VIDEO_DELOGO_REQUEST = 10016;
     private static final int VIDEO_COMPLEX_REQUEST = 10017;
-    private static final int VIDEO_ADDlOGO_REQUEST = 10018;
+    private static final int VIDEO_ADDLOGO_REQUEST = 10018;
     private static final int VIDEO_CUT_SIZE_REQUEST = 10019;
     private static final int VIDEO_SPEED_REQUEST = 10020;
     private static final int VIDEO_MIRROR_REQUEST = 10021;
@@ -87,12 +87,12 @@ public class VideoCutPage extends HiBannerAdPage {
      * Shared with the adapter, which holds this same list object, so its order is the page order.
      */
     private List<CutPagerData> mCutPagerData = new ArrayList<>();
-    MyPaperAdapter mPagerAdapter;
+    MyPagerAdapter mPagerAdapter;
     /**
      * Package-visible because the generated ViewBinder assigns it directly. It stays null until
      * ButterKnife.bind runs.
      */
-    ViewPagerFixed mViewPaper;
+    ViewPagerFixed mViewPager;
 
     /**
      * Content is built locally in createContentView, so loadingTask and loadingMoreItemTask do
@@ -129,7 +129,7 @@ public class VideoCutPage extends HiBannerAdPage {
     @Override
     protected View createContentView() {
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_video_cut, null);
-        // Must run before initPager. The binder is what sets mViewPaper, and initPager calls it
+        // Must run before initPager. The binder is what sets mViewPager, and initPager calls it
         // straight away.
         ButterKnife.bind(this,rootView);
         initListData();
@@ -152,23 +152,23 @@ public class VideoCutPage extends HiBannerAdPage {
         mCutPagerData.add(new CutPagerData(VIDEO_PARSE_REQUEST,"短视频去水印","复制视频链接", R.color.color_red));
         mCutPagerData.add(new CutPagerData(PHOTO_DEL_REQUEST,"AI图片去水印","人工去水印", R.color.red));
         mCutPagerData.add(new CutPagerData(VIDEO_DELOGO_REQUEST,"视频去水印","无痕去水印", R.color.yellow_dark));
-        mCutPagerData.add(new CutPagerData(VIDEO_ADDlOGO_REQUEST,"视频加水印","打造专属视频",  R.color.blue_color));
+        mCutPagerData.add(new CutPagerData(VIDEO_ADDLOGO_REQUEST,"视频加水印","打造专属视频",  R.color.blue_color));
 
     }
 
     private void initPager() {
-        mPagerAdapter = new MyPaperAdapter();
-        mViewPaper.setAdapter(mPagerAdapter);
+        mPagerAdapter = new MyPagerAdapter();
+        mViewPager.setAdapter(mPagerAdapter);
         mPagerAdapter.setPhotos(mCutPagerData);
         // Opens on the third card (PHOTO_DEL_REQUEST). This needs at least three entries in
         // mCutPagerData.
-        mViewPaper.setCurrentItem(2);
+        mViewPager.setCurrentItem(2);
     }
 
     /**
      * Builds one page per CutPagerData entry. Each page view is also its own key object.
      */
-    private class MyPaperAdapter extends PagerAdapter {
+    private class MyPagerAdapter extends PagerAdapter {
 
         private List<CutPagerData> mPagerData = new ArrayList<>();
 
@@ -281,7 +281,7 @@ public class VideoCutPage extends HiBannerAdPage {
                             },R.string.perm_storage, mPermissionList13);
 
                             break;
-                        case VIDEO_ADDlOGO_REQUEST:
+                        case VIDEO_ADDLOGO_REQUEST:
                             String[] mPermissionList14 = new String[]{
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -289,7 +289,7 @@ public class VideoCutPage extends HiBannerAdPage {
                             ((PermissionActivity)mActivity).checkPermission(new PermissionActivity.CheckPermListener() {
                                 @Override
                                 public void superPermission() {
-                                    Util.chooseVideo(mActivity,VIDEO_ADDlOGO_REQUEST);
+                                    Util.chooseVideo(mActivity,VIDEO_ADDLOGO_REQUEST);
                                 }
                             },R.string.perm_storage, mPermissionList14);
 
@@ -412,7 +412,7 @@ public class VideoCutPage extends HiBannerAdPage {
                 ((PermissionActivity)mActivity).checkPermission(new PermissionActivity.CheckPermListener() {
                     @Override
                     public void superPermission() {
-                        Util.chooseVideo(mActivity,VIDEO_ADDlOGO_REQUEST);
+                        Util.chooseVideo(mActivity,VIDEO_ADDLOGO_REQUEST);
                     }
                 },R.string.perm_storage, mPermissionList7);
 
@@ -613,7 +613,7 @@ public class VideoCutPage extends HiBannerAdPage {
                     bundle7.putString("path",localPath);
                     ActivityUtil.launchActivity(getContext(), VideoComplexFrame.class,bundle7);
                     break;
-                case VIDEO_ADDlOGO_REQUEST:
+                case VIDEO_ADDLOGO_REQUEST:
                     selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && selectList.size() > 0){
                         localPath = selectList.get(0).getPath();
