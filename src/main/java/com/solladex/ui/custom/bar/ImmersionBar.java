@@ -83,7 +83,7 @@ public class ImmersionBar {
             }
             decorView.setSystemUiVisibility(flags);
         }
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         View contentChild = content.getChildAt(0);
         if (contentChild != null) {
             contentChild.setFitsSystemWindows(mFitsSystemWindows);
